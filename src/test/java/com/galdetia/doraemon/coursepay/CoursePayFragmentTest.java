@@ -113,8 +113,10 @@ public class CoursePayFragmentTest {
         screen.open();
         assertTrue(dialogTexts().contains("The ways to pay could not be loaded."));
 
+        CoursePayScreen.dialog().dismiss();
         screen.server.stop();
         screen.open();
+        assertTrue(CoursePayScreen.dialog().isShowing());
         assertTrue(dialogTexts().contains("The ways to pay could not be loaded."));
         assertEquals("1", screen.text(R.id.textview_pay_now));
     }
