@@ -42,7 +42,6 @@ public abstract class PayTypeAdapter extends RecyclerView.Adapter<RecyclerView.V
     private void select(int position) {
         selected = position;
         onPointSelected(points.get(position));
-        notifyDataSetChanged();
     }
 
     public abstract void onPointSelected(PointListBean item);
@@ -74,7 +73,10 @@ public abstract class PayTypeAdapter extends RecyclerView.Adapter<RecyclerView.V
             CheckedTextView row = (CheckedTextView) holder.itemView;
             row.setText(point.getPointName() + "  " + point.getDescriptionAll());
             row.setChecked(position == selected);
-            row.setOnClickListener(v -> select(holder.getAdapterPosition()));
+            row.setOnClickListener(v -> {
+                select(holder.getAdapterPosition());
+                notifyDataSetChanged();
+            });
         }
     }
 
