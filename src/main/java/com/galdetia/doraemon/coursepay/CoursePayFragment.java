@@ -365,8 +365,14 @@ public class CoursePayFragment extends BaseFragment {
 
                 // Plans with no regular points get no key, so a count with nothing to pay it
                 // leaves the adapter with a null list.
+                // A later plan with the same count adds its regular points before the separator.
                 if (!plan.getPointList().isEmpty()) {
-                    pointsByBookingCount.put(plan.getBookingCount(), plan.getPointList());
+                    List<ChoosePayMethodResponse.BookingCountToPointListBean.PointListBean> points = pointsByBookingCount.get(plan.getBookingCount());
+                    if (points == null) {
+                        pointsByBookingCount.put(plan.getBookingCount(), plan.getPointList());
+                    } else {
+                        points.addAll(points.contains(null) ? points.indexOf(null) : points.size(), plan.getPointList());
+                    }
                 }
 
                 if (!plan.getCustomPointList().isEmpty()) {
@@ -452,9 +458,9 @@ public class CoursePayFragment extends BaseFragment {
      */
     final void confirmRedsunPay() {
 
-        // When offline, this returns without re-enabling the pay button that the click handler
-        // disabled.
+        // When offline, this enables the pay button again and returns.
         if (!NetworkUtil.isAvailable(t(), 1)) {
+            payButton.setEnabled(true);
             return;
         }
         ((MainActivity) m()).showLoading();
@@ -552,8 +558,9 @@ public class CoursePayFragment extends BaseFragment {
      */
     final void reserveCourse(final boolean isPostChaseBooking) {
 
-        // When offline, this returns and leaves the pay button disabled.
+        // When offline, this enables the pay button again and returns.
         if (!NetworkUtil.isAvailable(t(), 1)) {
+            payButton.setEnabled(true);
             return;
         }
 

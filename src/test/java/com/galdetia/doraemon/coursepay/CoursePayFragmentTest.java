@@ -93,7 +93,7 @@ public class CoursePayFragmentTest {
         screen.open().click(R.id.btn_pay);
         assertEquals("Free seats: 3", screen.text(R.id.textview_free_seat));
         assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
-        assertFalse(enabled(R.id.btn_pay));
+        assertTrue(enabled(R.id.btn_pay));
 
         CacheUtil.put(screen.activity, CACHE_KEY, null);
         screen.open();
