@@ -1,6 +1,5 @@
 package com.galdetia.doraemon.coursepay;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -36,7 +35,7 @@ class CoursePayClickListener implements View.OnClickListener {
 
                 TrackerManager.getInstance().getTracker().track(TrackEvent.Checkout_Close);
 
-                fragment.m().onBackPressed();
+                fragment.getHostActivity().onBackPressed();
                 break;
             }
             case R.id.btn_pay: {
@@ -86,7 +85,7 @@ class CoursePayClickListener implements View.OnClickListener {
                             fragment.getString(R.string.default_text_confirm)
                     );
                     confirmDialog.setButtonClickListener("CONFIRM", new CoursePayConfirmListener(this));
-                    confirmDialog.O1(fragment.s(), "CoursePayFragment");
+                    confirmDialog.O1(fragment.getFragmentManager(), "CoursePayFragment");
                 } else {
                     // A point that carries an alert shows it first. The first button only cancels;
                     // the second goes on to pay.
@@ -105,7 +104,7 @@ class CoursePayClickListener implements View.OnClickListener {
                             }
 
                             final com.galdetia.doraemon.view.MessageDialog messageDialog = new com.galdetia.doraemon.view.MessageDialog();
-                            messageDialog.show((Activity) fragment.t(), fragment.dialogCallback, title, content, buttons);
+                            messageDialog.show(fragment.getActivity(), fragment.dialogCallback, title, content, buttons);
 
                             messageDialog.firstButton.setOnClickListener(new View.OnClickListener() {
                                 @Override

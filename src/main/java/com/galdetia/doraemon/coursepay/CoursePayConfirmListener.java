@@ -1,6 +1,5 @@
 package com.galdetia.doraemon.coursepay;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.galdetia.doraemon.data.response.basic.ErrorResponse;
@@ -37,7 +36,7 @@ class CoursePayConfirmListener implements View.OnClickListener {
                 }
 
                 final MessageDialog messageDialog = new MessageDialog();
-                messageDialog.show((Activity) clickListener.fragment.t(), clickListener.fragment.dialogCallback, title, content, buttons);
+                messageDialog.show(clickListener.fragment.getActivity(), clickListener.fragment.dialogCallback, title, content, buttons);
 
                 // mView is the pressed dialog button, not the pay button, so dismissing the alert
                 // enables that button again.

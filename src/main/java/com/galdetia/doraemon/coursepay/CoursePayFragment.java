@@ -1,6 +1,5 @@
 package com.galdetia.doraemon.coursepay;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -134,13 +133,13 @@ public class CoursePayFragment extends BaseFragment {
 
     @Override
     public void onAttach(Context activity) {
-        // The context argument is not used. The parent is given t() instead.
-        super.onAttach(t());
+        // The context argument is not used. The parent is given getContext() instead.
+        super.onAttach(getContext());
 
         selectedPointNames = new ArrayList<>();
         selectedTagIds = new ArrayList<>();
 
-        Bundle bundle = r();
+        Bundle bundle = getArguments();
         // The schedule, course and store ids come only from the arguments, so without a bundle
         // every request below is sent with a null scheduleId.
         if (bundle != null) {
@@ -150,11 +149,11 @@ public class CoursePayFragment extends BaseFragment {
             storeHasInvoice = bundle.getInt("STORE_HAS_INVOICE");
         }
 
-        ((MainActivity) m()).toolbarButton.setOnClickListener(new View.OnClickListener() {
+        ((MainActivity) getHostActivity()).toolbarButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                ((MainActivity) m()).onToolbarButtonClick();
+                ((MainActivity) getHostActivity()).onToolbarButtonClick();
             }
         });
     }
@@ -183,7 +182,7 @@ public class CoursePayFragment extends BaseFragment {
         // The state list gives the disabled state its own tint, so a bound being reached shows as
         // a greyed button.
         ViewUtil.setImageTintList(minusButton, ColorUtil.createColorStateList(
-                t().getResources().getColor(R.color.color_icon_disable_tint),
+                getContext().getResources().getColor(R.color.color_icon_disable_tint),
                 themeColor,
                 themeColor,
                 themeColor,
@@ -192,7 +191,7 @@ public class CoursePayFragment extends BaseFragment {
         plusButton = (ImageView) view.findViewById(R.id.imageview_plus);
         plusButton.setOnClickListener(clickListener);
         ViewUtil.setImageTintList(plusButton, ColorUtil.createColorStateList(
-                t().getResources().getColor(R.color.color_icon_disable_tint),
+                getContext().getResources().getColor(R.color.color_icon_disable_tint),
                 themeColor,
                 themeColor,
                 themeColor,
@@ -242,16 +241,16 @@ public class CoursePayFragment extends BaseFragment {
         payButton.setOnClickListener(clickListener);
 
         payButton.setTextColor(ColorUtil.createColorStateList(
-                t().getResources().getColor(R.color.color_button_disable),
-                t().getResources().getColor(R.color.color_button_content),
-                t().getResources().getColor(R.color.color_button_content),
-                t().getResources().getColor(R.color.color_button_content),
-                t().getResources().getColor(R.color.color_button_content)));
+                getContext().getResources().getColor(R.color.color_button_disable),
+                getContext().getResources().getColor(R.color.color_button_content),
+                getContext().getResources().getColor(R.color.color_button_content),
+                getContext().getResources().getColor(R.color.color_button_content),
+                getContext().getResources().getColor(R.color.color_button_content)));
 
         ViewUtil.setBackground(payButton, ColorUtil.createSelector(
                 Color.TRANSPARENT,
                 themeColor,
-                t().getResources().getColor(R.color.color_disable_background)));
+                getContext().getResources().getColor(R.color.color_disable_background)));
 
         // Request the payment methods
 
@@ -264,17 +263,17 @@ public class CoursePayFragment extends BaseFragment {
      * cached, the result is null and showPayMethods shows an empty, disabled screen.
      */
     private void loadPayMethods() {
-        if (!NetworkUtil.isAvailable(t(), 1)) {
+        if (!NetworkUtil.isAvailable(getContext(), 1)) {
             Gson gson = new Gson();
             Type type = new TypeToken<ChoosePayMethodResponse>() {
             }.getType();
 
-            Object object = gson.fromJson(CacheUtil.get(t(), "choosePayMethod" + scheduleId), type);
+            Object object = gson.fromJson(CacheUtil.get(getContext(), "choosePayMethod" + scheduleId), type);
             showPayMethods((ChoosePayMethodResponse) object);
             return;
         }
 
-        ((MainActivity) m()).showLoading();
+        ((MainActivity) getHostActivity()).showLoading();
 
         ApiClient.init();
         API_command addClient = ApiClient.retrofit.create(API_command.class);
@@ -291,7 +290,7 @@ public class CoursePayFragment extends BaseFragment {
                         String json_string = gson.toJson(response.body());
                         // The body is cached under a key per schedule, so the offline path and the
                         // error paths below can show it again later.
-                        CacheUtil.put(t(), "choosePayMethod" + scheduleId, json_string);
+                        CacheUtil.put(getContext(), "choosePayMethod" + scheduleId, json_string);
 
                         showPayMethods(response.body());
                     }
@@ -299,34 +298,34 @@ public class CoursePayFragment extends BaseFragment {
                     // For 400, 401 and 403 the server's error body goes to the dialog. Other codes
                     // get a generic dialog. In both cases the cached copy is shown afterwards.
                     if (response.code() == 403 || response.code() == 401 || response.code() == 400) {
-                        new ErrorDialog(t(), dialogCallback, true, response.isSuccessful(), response.errorBody(), 0);
+                        new ErrorDialog(getContext(), dialogCallback, true, response.isSuccessful(), response.errorBody(), 0);
                     } else {
-                        new ErrorDialog(t(), dialogCallback, false, false, null, 0);
+                        new ErrorDialog(getContext(), dialogCallback, false, false, null, 0);
                     }
 
                     Gson gson = new Gson();
                     Type type = new TypeToken<ChoosePayMethodResponse>() {
                     }.getType();
 
-                    Object object = gson.fromJson(CacheUtil.get(t(), "choosePayMethod" + scheduleId), type);
+                    Object object = gson.fromJson(CacheUtil.get(getContext(), "choosePayMethod" + scheduleId), type);
                     showPayMethods((ChoosePayMethodResponse) object);
                 }
-                ((MainActivity) m()).hideLoading();
+                ((MainActivity) getHostActivity()).hideLoading();
             }
 
             @Override
             public void onFailure(Call<ChoosePayMethodResponse> call, Throwable t) {
                 LogUtil.d("CoursePayFragment", "onFailure " + t.getMessage());
-                new ErrorDialog(t(), dialogCallback, false, false, null, 0);
+                new ErrorDialog(getContext(), dialogCallback, false, false, null, 0);
 
                 Gson gson = new Gson();
                 Type type = new TypeToken<ChoosePayMethodResponse>() {
                 }.getType();
 
-                Object object = gson.fromJson(CacheUtil.get(t(), "choosePayMethod" + scheduleId), type);
+                Object object = gson.fromJson(CacheUtil.get(getContext(), "choosePayMethod" + scheduleId), type);
                 showPayMethods((ChoosePayMethodResponse) object);
 
-                ((MainActivity) m()).hideLoading();
+                ((MainActivity) getHostActivity()).hideLoading();
             }
         });
     }
@@ -416,15 +415,15 @@ public class CoursePayFragment extends BaseFragment {
         plusButton.setEnabled(payCount == maxPayCount ? false : true);
 
         payCountText.setText(String.valueOf(payCount));
-        canPayMaxText.setText(String.format(t().getResources().getString(R.string.fragment_coursepay_can_pay_max), maxPayCount));
-        freeSeatText.setText(String.format(t().getResources().getString(R.string.fragment_coursepay_free_seat), freeSeatCount));
+        canPayMaxText.setText(String.format(getContext().getResources().getString(R.string.fragment_coursepay_can_pay_max), maxPayCount));
+        freeSeatText.setText(String.format(getContext().getResources().getString(R.string.fragment_coursepay_free_seat), freeSeatCount));
 
         payTypeAdapter.setPoints(pointsByBookingCount.get(payCount));
         // Paying needs at least one payable booking count. The selected point itself is not
         // checked here.
         payButton.setEnabled(pointsByBookingCount.isEmpty() ? false : true);
 
-        ((MainActivity) m()).hideLoading();
+        ((MainActivity) getHostActivity()).hideLoading();
     }
 
     private PartnerTagAdapter.OnResetListener partnerTagListener = new PartnerTagAdapter.OnResetListener() {
@@ -459,11 +458,11 @@ public class CoursePayFragment extends BaseFragment {
     final void confirmRedsunPay() {
 
         // When offline, this enables the pay button again and returns.
-        if (!NetworkUtil.isAvailable(t(), 1)) {
+        if (!NetworkUtil.isAvailable(getContext(), 1)) {
             payButton.setEnabled(true);
             return;
         }
-        ((MainActivity) m()).showLoading();
+        ((MainActivity) getHostActivity()).showLoading();
 
         ApiClient.init();
         API_command addClient = ApiClient.retrofit.create(API_command.class);
@@ -486,7 +485,7 @@ public class CoursePayFragment extends BaseFragment {
                             }
 
                             final MessageDialog mD = new MessageDialog();
-                            mD.show((Activity) t(), dialogCallback, title, content, buttons);
+                            mD.show(getActivity(), dialogCallback, title, content, buttons);
                             // The button tags carry the server's action and target view, which the
                             // click listener and dialogCallback read.
                             mD.firstButton.setTag(R.id.tag_first, errorResponse.getMessage().getButtons().get(0).getAndroidAction());
@@ -516,7 +515,7 @@ public class CoursePayFragment extends BaseFragment {
                                                             selectedTagIds
                                                     )
                                             );
-                                            confirmFragment.O1(s(), "CoursePayFragment");
+                                            confirmFragment.O1(getFragmentManager(), "CoursePayFragment");
                                         }
                                     }
                                     mD.dismiss();
@@ -527,26 +526,26 @@ public class CoursePayFragment extends BaseFragment {
                     }
                 } else if (!response.isSuccessful()) {
                     if (response.code() == 403 || response.code() == 401 || response.code() == 400) {
-                        new ErrorDialog(t(), dialogCallback, true, response.isSuccessful(), response.errorBody(), 0);
+                        new ErrorDialog(getContext(), dialogCallback, true, response.isSuccessful(), response.errorBody(), 0);
                     } else {
-                        new ErrorDialog(t(), dialogCallback, false, false, null, 1);
+                        new ErrorDialog(getContext(), dialogCallback, false, false, null, 1);
                     }
                 }
                 // The pay button is enabled again on every response path, including when a dialog
                 // was shown.
                 payButton.setEnabled(true);
-                ((MainActivity) m()).hideLoading();
+                ((MainActivity) getHostActivity()).hideLoading();
             }
 
             @Override
             public void onFailure(Call<ErrorResponse> call, Throwable t) {
                 if (t instanceof SocketTimeoutException) {
-                    new ErrorDialog(t(), dialogCallback, false, false, null, 2);
+                    new ErrorDialog(getContext(), dialogCallback, false, false, null, 2);
                 } else {
-                    new ErrorDialog(t(), dialogCallback, false, false, null, 1);
+                    new ErrorDialog(getContext(), dialogCallback, false, false, null, 1);
                 }
                 payButton.setEnabled(true);
-                ((MainActivity) m()).hideLoading();
+                ((MainActivity) getHostActivity()).hideLoading();
             }
         });
     }
@@ -559,12 +558,12 @@ public class CoursePayFragment extends BaseFragment {
     final void reserveCourse(final boolean isPostChaseBooking) {
 
         // When offline, this enables the pay button again and returns.
-        if (!NetworkUtil.isAvailable(t(), 1)) {
+        if (!NetworkUtil.isAvailable(getContext(), 1)) {
             payButton.setEnabled(true);
             return;
         }
 
-        ((MainActivity) m()).showLoading();
+        ((MainActivity) getHostActivity()).showLoading();
 
         final ReservationRequest bookRequest = new ReservationRequest(selectedPoint.getPointType(), selectedPoint.getCustPointId(), payCount, selectedTagIds);
         final API_command api_command;
@@ -595,23 +594,23 @@ public class CoursePayFragment extends BaseFragment {
                         BookingRecordFragment.refreshHandler.sendEmptyMessage(-1);
 
                         TrackerManager.getInstance().getTracker().track(TrackEvent.Checkout_PayBtn_BookingRecord);
-                        Toast.makeText(t(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         payButton.setEnabled(true);
-                        ((MainActivity)m()).hideLoading();
+                        ((MainActivity)getHostActivity()).hideLoading();
                         // The loading view is hidden and the screen is popped before the
                         // reservation result is shown on the activity.
-                        m().onBackPressed();
-                        ((MainActivity) m()).showReservationResult(response.body().getResult());
+                        getHostActivity().onBackPressed();
+                        ((MainActivity) getHostActivity()).showReservationResult(response.body().getResult());
                     }
                 } else if (!response.isSuccessful()) {
 
                     if (response.code() == 403 || response.code() == 401 || response.code() == 400) {
-                        new ErrorDialog(t(), dialogCallback, true, response.isSuccessful(), response.errorBody(), 0);
+                        new ErrorDialog(getContext(), dialogCallback, true, response.isSuccessful(), response.errorBody(), 0);
                     } else {
-                        new ErrorDialog(t(), dialogCallback, false, false, null, 1);
+                        new ErrorDialog(getContext(), dialogCallback, false, false, null, 1);
                     }
                     payButton.setEnabled(true);
-                    ((MainActivity)m()).hideLoading();
+                    ((MainActivity)getHostActivity()).hideLoading();
                 }
             }
 
@@ -619,12 +618,12 @@ public class CoursePayFragment extends BaseFragment {
             public void onFailure(Call<ReservationResponse> call, Throwable t) {
                 LogUtil.d("CoursePayFragment", "onFailure " + t.getMessage());
                 if (t instanceof SocketTimeoutException) {
-                    new ErrorDialog(t(), dialogCallback, false, false, null, 2);
+                    new ErrorDialog(getContext(), dialogCallback, false, false, null, 2);
                 } else {
-                    new ErrorDialog(t(), dialogCallback, false, false, null, 1);
+                    new ErrorDialog(getContext(), dialogCallback, false, false, null, 1);
                 }
                 payButton.setEnabled(true);
-                ((MainActivity)m()).hideLoading();
+                ((MainActivity)getHostActivity()).hideLoading();
             }
         });
     }

@@ -2,13 +2,10 @@ package com.galdetia.doraemon.fragment;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.app.FragmentManager;
 import android.content.Context;
-import android.os.Bundle;
 
 /**
- * Short accessors that the screens and their listeners use: m() activity, t() context,
- * r() arguments, s() fragment manager.
+ * Keeps the activity that the screen was attached to.
  */
 public class BaseFragment extends Fragment {
 
@@ -21,19 +18,7 @@ public class BaseFragment extends Fragment {
         activity = (Activity) context;
     }
 
-    public Activity m() {
+    public Activity getHostActivity() {
         return activity;
-    }
-
-    public Context t() {
-        return getActivity();
-    }
-
-    public Bundle r() {
-        return getArguments();
-    }
-
-    public FragmentManager s() {
-        return getFragmentManager();
     }
 }
