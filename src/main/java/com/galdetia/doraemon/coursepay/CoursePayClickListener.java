@@ -85,7 +85,7 @@ class CoursePayClickListener implements View.OnClickListener {
                             fragment.getString(R.string.default_text_confirm)
                     );
                     confirmDialog.setButtonClickListener("CONFIRM", new CoursePayConfirmListener(this));
-                    confirmDialog.O1(fragment.getFragmentManager(), "CoursePayFragment");
+                    confirmDialog.show(fragment.getFragmentManager(), "CoursePayFragment");
                 } else {
                     // A point that carries an alert shows it first. The first button only cancels;
                     // the second goes on to pay.

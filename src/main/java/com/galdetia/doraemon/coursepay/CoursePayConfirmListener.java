@@ -22,7 +22,7 @@ class CoursePayConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View mView) {
-        clickListener.confirmDialog.G1();
+        clickListener.confirmDialog.dismiss();
         if (clickListener.fragment.selectedPoint.getAlertDialog() != null) {
             ErrorResponse errorResponse = clickListener.fragment.selectedPoint.getAlertDialog();
 

@@ -515,7 +515,7 @@ public class CoursePayFragment extends BaseFragment {
                                                             selectedTagIds
                                                     )
                                             );
-                                            confirmFragment.O1(getFragmentManager(), "CoursePayFragment");
+                                            confirmFragment.show(getFragmentManager(), "CoursePayFragment");
                                         }
                                     }
                                     mD.dismiss();

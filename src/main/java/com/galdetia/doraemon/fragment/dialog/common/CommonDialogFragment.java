@@ -3,7 +3,6 @@ package com.galdetia.doraemon.fragment.dialog.common;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -61,16 +60,6 @@ public class CommonDialogFragment extends DialogFragment {
 
     public void setButtonClickListener(String key, View.OnClickListener listener) {
         listeners.put(key, listener);
-    }
-
-    /** Shows the dialog. */
-    public void O1(FragmentManager manager, String tag) {
-        show(manager, tag);
-    }
-
-    /** Dismisses the dialog. */
-    public void G1() {
-        dismiss();
     }
 
     @Override
