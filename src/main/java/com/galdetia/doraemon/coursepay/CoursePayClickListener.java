@@ -29,8 +29,8 @@ class CoursePayClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View mView) {
-        switch (mView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.img_cancel: {
 
                 TrackerManager.getInstance().getTracker().track(TrackEvent.Checkout_Close);
@@ -42,7 +42,7 @@ class CoursePayClickListener implements View.OnClickListener {
 
                 // Disabled at once so a request cannot be sent twice. Every later path that
                 // finishes or cancels is expected to enable it again.
-                mView.setEnabled(false);
+                view.setEnabled(false);
 
                 TrackerManager.getInstance().getTracker().track(TrackEvent.Checkout_PayBtn);
                 // select the partner or not?
@@ -58,12 +58,12 @@ class CoursePayClickListener implements View.OnClickListener {
                     // partner chosen, the list shows the default name twice and then that partner,
                     // joined by "、". If more names are chosen than the count, the loop adds
                     // nothing.
-                    for (int i = 0; i < fragment.payCount - fragment.selectedPointNames.size(); i++) {
+                    for (int i = 0; i < fragment.payCount - fragment.selectedPartnerNames.size(); i++) {
                         partnerListStr += (TextUtils.isEmpty(partnerListStr) ? "" : "\u3001") +
                                 com.galdetia.doraemon.global.GlobalData.defaultPartnerName;
                     }
 
-                    for (String name : fragment.selectedPointNames) {
+                    for (String name : fragment.selectedPartnerNames) {
                         partnerListStr += (TextUtils.isEmpty(partnerListStr) ? "" : "\u3001") + name;
                     }
 
@@ -73,7 +73,7 @@ class CoursePayClickListener implements View.OnClickListener {
                     String paycheckStr = String.format(fragment.getString(R.string.fragment_coursepay_paycheck_method), fragment.selectedPoint.getPointName());
 
                     confirmDialog.setIconType(0);
-                    confirmDialog.setTriggerView(mView);
+                    confirmDialog.setTriggerView(view);
                     confirmDialog.setTitle(fragment.getString(R.string.fragment_coursepay_paycheck_title));
                     confirmDialog.setContent(content + "\n" + partnerStr + "\n" + paycheckStr);
                     confirmDialog.setContentGravity(3);
@@ -111,7 +111,7 @@ class CoursePayClickListener implements View.OnClickListener {
                                 public void onClick(View v) {
 
                                     messageDialog.dismiss();
-                                    mView.setEnabled(true);
+                                    view.setEnabled(true);
 
                                 }
                             });

@@ -21,7 +21,7 @@ class CoursePayConfirmListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View mView) {
+    public void onClick(final View view) {
         clickListener.confirmDialog.dismiss();
         if (clickListener.fragment.selectedPoint.getAlertDialog() != null) {
             ErrorResponse errorResponse = clickListener.fragment.selectedPoint.getAlertDialog();
@@ -38,9 +38,9 @@ class CoursePayConfirmListener implements View.OnClickListener {
                 final MessageDialog messageDialog = new MessageDialog();
                 messageDialog.show(clickListener.fragment.getActivity(), clickListener.fragment.dialogCallback, title, content, buttons);
 
-                // mView is the pressed dialog button, not the pay button, so dismissing the alert
+                // The view is the pressed dialog button, not the pay button, so dismissing the alert
                 // enables that button again.
-                messageDialog.firstButton.setOnClickListener(new AlertDismissListener(this, messageDialog, mView));
+                messageDialog.firstButton.setOnClickListener(new AlertDismissListener(this, messageDialog, view));
 
                 messageDialog.secondButton.setOnClickListener(new AlertPayListener(this, messageDialog));
             }

@@ -71,7 +71,7 @@ public class CoursePayFragment extends BaseFragment {
 
     PartnerTagAdapter partnerTagAdapter;
 
-    List<String> selectedPointNames;
+    List<String> selectedPartnerNames;
 
     private List<String> selectedTagIds;
 
@@ -121,9 +121,9 @@ public class CoursePayFragment extends BaseFragment {
         @Override
         public void update(Observable observable, Object data) {
             super.update(observable, data);
-            ObserverEvent mData = (ObserverEvent) data;
-            Log.i("CoursePayFragment", "mData---->>" + mData.getCode());
-            if(mData.getCode() == 500){//重新整理點數
+            ObserverEvent event = (ObserverEvent) data;
+            Log.i("CoursePayFragment", "mData---->>" + event.getCode());
+            if(event.getCode() == 500){//重新整理點數
                 loadPayMethods();
             }
         }
@@ -136,7 +136,7 @@ public class CoursePayFragment extends BaseFragment {
         // The context argument is not used. The parent is given getContext() instead.
         super.onAttach(getContext());
 
-        selectedPointNames = new ArrayList<>();
+        selectedPartnerNames = new ArrayList<>();
         selectedTagIds = new ArrayList<>();
 
         Bundle bundle = getArguments();
@@ -210,16 +210,16 @@ public class CoursePayFragment extends BaseFragment {
                     selectedTagIds.add(item.getTagId());
                 }
 
-                if (selectedPointNames.contains(item.getName())) {
-                    selectedPointNames.remove(item.getName());
+                if (selectedPartnerNames.contains(item.getName())) {
+                    selectedPartnerNames.remove(item.getName());
                 } else {
-                    selectedPointNames.add(item.getName());
+                    selectedPartnerNames.add(item.getName());
                 }
             }
         };
 
-        RecyclerView tagRecycleView = (RecyclerView) view.findViewById(R.id.recycler_partner_tag_list);
-        tagRecycleView.setAdapter(partnerTagAdapter);
+        RecyclerView tagRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_partner_tag_list);
+        tagRecyclerView.setAdapter(partnerTagAdapter);
 
         payCountText = (TextView) view.findViewById(R.id.textview_pay_now);
         canPayMaxText = (TextView) view.findViewById(R.id.textview_can_pay_max);
@@ -276,9 +276,9 @@ public class CoursePayFragment extends BaseFragment {
         ((MainActivity) getHostActivity()).showLoading();
 
         ApiClient.init();
-        API_command addClient = ApiClient.retrofit.create(API_command.class);
+        API_command apiCommand = ApiClient.retrofit.create(API_command.class);
         // The "1" and "100" arguments are passed exactly as given here.
-        addClient.ChoosePayMethod(GlobalData.token, scheduleId, "1", "100").enqueue(new Callback<ChoosePayMethodResponse>() {
+        apiCommand.ChoosePayMethod(GlobalData.token, scheduleId, "1", "100").enqueue(new Callback<ChoosePayMethodResponse>() {
 
             @Override
             public void onResponse(Call<ChoosePayMethodResponse> call, Response<ChoosePayMethodResponse> response) {
@@ -287,10 +287,10 @@ public class CoursePayFragment extends BaseFragment {
                         LogUtil.d("CoursePayFragment", response.body().toString());
                     } else if (response.errorBody() == null) {
                         Gson gson = new Gson();
-                        String json_string = gson.toJson(response.body());
+                        String json = gson.toJson(response.body());
                         // The body is cached under a key per schedule, so the offline path and the
                         // error paths below can show it again later.
-                        CacheUtil.put(getContext(), "choosePayMethod" + scheduleId, json_string);
+                        CacheUtil.put(getContext(), "choosePayMethod" + scheduleId, json);
 
                         showPayMethods(response.body());
                     }
@@ -431,7 +431,7 @@ public class CoursePayFragment extends BaseFragment {
         public void onReset() {
             // New lists replace the old ones rather than clearing them, so any earlier reference
             // to the old lists keeps the old selections.
-            selectedPointNames = new ArrayList<>();
+            selectedPartnerNames = new ArrayList<>();
             selectedTagIds = new ArrayList<>();
         }
     };
@@ -465,8 +465,8 @@ public class CoursePayFragment extends BaseFragment {
         ((MainActivity) getHostActivity()).showLoading();
 
         ApiClient.init();
-        API_command addClient = ApiClient.retrofit.create(API_command.class);
-        addClient.RedsunPayConfirm(GlobalData.token, scheduleId).enqueue(new Callback<ErrorResponse>() {
+        API_command apiCommand = ApiClient.retrofit.create(API_command.class);
+        apiCommand.RedsunPayConfirm(GlobalData.token, scheduleId).enqueue(new Callback<ErrorResponse>() {
             @Override
             public void onResponse(Call<ErrorResponse> call, Response<ErrorResponse> response) {
                 if (response.isSuccessful()) {
@@ -484,14 +484,14 @@ public class CoursePayFragment extends BaseFragment {
                                 buttons.add(errorResponse.getMessage().getButtons().get(i).getTitle());
                             }
 
-                            final MessageDialog mD = new MessageDialog();
-                            mD.show(getActivity(), dialogCallback, title, content, buttons);
+                            final MessageDialog messageDialog = new MessageDialog();
+                            messageDialog.show(getActivity(), dialogCallback, title, content, buttons);
                             // The button tags carry the server's action and target view, which the
                             // click listener and dialogCallback read.
-                            mD.firstButton.setTag(R.id.tag_first, errorResponse.getMessage().getButtons().get(0).getAndroidAction());
-                            mD.firstButton.setTag(R.id.tag_second, errorResponse.getMessage().getButtons().get(0).getAndroidTargetView());
+                            messageDialog.firstButton.setTag(R.id.tag_first, errorResponse.getMessage().getButtons().get(0).getAndroidAction());
+                            messageDialog.firstButton.setTag(R.id.tag_second, errorResponse.getMessage().getButtons().get(0).getAndroidTargetView());
 
-                            mD.firstButton.setOnClickListener(new View.OnClickListener() {
+                            messageDialog.firstButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     TextView textview = (TextView) v;
@@ -518,7 +518,7 @@ public class CoursePayFragment extends BaseFragment {
                                             confirmFragment.show(getFragmentManager(), "CoursePayFragment");
                                         }
                                     }
-                                    mD.dismiss();
+                                    messageDialog.dismiss();
                                 }
                             });
                         }
@@ -553,9 +553,9 @@ public class CoursePayFragment extends BaseFragment {
     /**
      * Reserves the course with the selected point; the dialog callback sends a forced reservation.
      *
-     * @param isPostChaseBooking whether the forced reservation is sent
+     * @param isForcedBooking whether the forced reservation is sent
      */
-    final void reserveCourse(final boolean isPostChaseBooking) {
+    final void reserveCourse(final boolean isForcedBooking) {
 
         // When offline, this enables the pay button again and returns.
         if (!NetworkUtil.isAvailable(getContext(), 1)) {
@@ -566,17 +566,17 @@ public class CoursePayFragment extends BaseFragment {
         ((MainActivity) getHostActivity()).showLoading();
 
         final ReservationRequest bookRequest = new ReservationRequest(selectedPoint.getPointType(), selectedPoint.getCustPointId(), payCount, selectedTagIds);
-        final API_command api_command;
+        final API_command apiCommand;
         {
             ApiClient.init();
-            api_command = ApiClient.retrofit.create(API_command.class);
+            apiCommand = ApiClient.retrofit.create(API_command.class);
         }
 
         // Both calls are built, but only the one chosen below is enqueued, and a Retrofit Call
         // does nothing until it is executed or enqueued.
-        final Call<ReservationResponse> fetchBooking = api_command.ReservationCourse(GlobalData.token, scheduleId, bookRequest);
-        final Call<ReservationResponse> request = isPostChaseBooking
-                ? api_command.forceReservationCourse(GlobalData.token, scheduleId, bookRequest)
+        final Call<ReservationResponse> fetchBooking = apiCommand.ReservationCourse(GlobalData.token, scheduleId, bookRequest);
+        final Call<ReservationResponse> request = isForcedBooking
+                ? apiCommand.forceReservationCourse(GlobalData.token, scheduleId, bookRequest)
                 : fetchBooking;
 
         request.enqueue(new Callback<ReservationResponse>() {

@@ -128,11 +128,11 @@ public class CoursePayFragmentTest {
         assertTrue(enabled(R.id.imageview_minus));
         assertEquals("Studio points  600\nRemote payment  600\n10-class pass  2\n", rows(R.id.pay_type_list));
         screen.tapRow(R.id.recycler_partner_tag_list, 0).tapRow(R.id.recycler_partner_tag_list, 1);
-        assertEquals(Arrays.asList("Amy", "Ben"), screen.fragment.selectedPointNames);
+        assertEquals(Arrays.asList("Amy", "Ben"), screen.fragment.selectedPartnerNames);
 
         screen.click(R.id.imageview_minus);
         assertFalse(enabled(R.id.imageview_minus));
-        assertTrue(screen.fragment.selectedPointNames.isEmpty());
+        assertTrue(screen.fragment.selectedPartnerNames.isEmpty());
 
         screen.click(R.id.imageview_plus).click(R.id.imageview_plus).click(R.id.imageview_plus);
         assertEquals("4", screen.text(R.id.textview_pay_now));
@@ -145,9 +145,9 @@ public class CoursePayFragmentTest {
         open("member-1").tapRow(R.id.pay_type_list, 3);
         assertEquals("pass-1", screen.fragment.selectedPoint.getCustPointId());
         screen.tapRow(R.id.recycler_partner_tag_list, 0).tapRow(R.id.recycler_partner_tag_list, 1);
-        assertEquals(Arrays.asList("Amy"), screen.fragment.selectedPointNames);
+        assertEquals(Arrays.asList("Amy"), screen.fragment.selectedPartnerNames);
         screen.tapRow(R.id.recycler_partner_tag_list, 0);
-        assertTrue(screen.fragment.selectedPointNames.isEmpty());
+        assertTrue(screen.fragment.selectedPartnerNames.isEmpty());
     }
 
     @Test
