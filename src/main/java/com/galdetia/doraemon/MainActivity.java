@@ -25,7 +25,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        toolbarButton = (Button) findViewById(R.id.toolbar_button);
+        toolbarButton = findViewById(R.id.toolbar_button);
         loadingView = findViewById(R.id.loading);
 
         if (savedInstanceState == null) {

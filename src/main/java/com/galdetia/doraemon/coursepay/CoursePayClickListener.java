@@ -95,7 +95,6 @@ class CoursePayClickListener implements View.OnClickListener {
                         final String title = errorResponse.getMessage().getTitle().toString();
                         final String content = errorResponse.getMessage().getContent().toString();
                         final List<String> buttons = new ArrayList<>();
-                        buttons.clear();
                         // When the alert has no buttons, no dialog is shown and the pay button
                         // stays disabled.
                         if (errorResponse.getMessage().getButtons() != null) {

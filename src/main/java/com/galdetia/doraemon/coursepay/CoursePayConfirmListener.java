@@ -29,7 +29,6 @@ class CoursePayConfirmListener implements View.OnClickListener {
             final String title = errorResponse.getMessage().getTitle().toString();
             final String content = errorResponse.getMessage().getContent().toString();
             final List<String> buttons = new ArrayList<>();
-            buttons.clear();
             if (errorResponse.getMessage().getButtons() != null) {
                 for (int i = 0; i < errorResponse.getMessage().getButtons().size(); i++) {
                     buttons.add(errorResponse.getMessage().getButtons().get(i).getTitle());

@@ -168,16 +168,16 @@ public class CoursePayFragment extends BaseFragment {
         // inflation throws.
         int themeColor = Color.parseColor(GlobalData.themeColor);
 
-        ImageView imgCancel = (ImageView) view.findViewById(R.id.img_cancel);
+        ImageView imgCancel = view.findViewById(R.id.img_cancel);
         imgCancel.setOnClickListener(clickListener);
         ViewUtil.setImageTint(imgCancel, themeColor);
 
-        freeSeatText = (TextView) view.findViewById(R.id.textview_free_seat);
+        freeSeatText = view.findViewById(R.id.textview_free_seat);
 
-        payMethodTitleView = (TextView) view.findViewById(R.id.pay_method_title);
-        payMethodDescView = (TextView) view.findViewById(R.id.pay_method_description);
+        payMethodTitleView = view.findViewById(R.id.pay_method_title);
+        payMethodDescView = view.findViewById(R.id.pay_method_description);
 
-        minusButton = (ImageView) view.findViewById(R.id.imageview_minus);
+        minusButton = view.findViewById(R.id.imageview_minus);
         minusButton.setOnClickListener(clickListener);
         // The state list gives the disabled state its own tint, so a bound being reached shows as
         // a greyed button.
@@ -188,7 +188,7 @@ public class CoursePayFragment extends BaseFragment {
                 themeColor,
                 themeColor));
 
-        plusButton = (ImageView) view.findViewById(R.id.imageview_plus);
+        plusButton = view.findViewById(R.id.imageview_plus);
         plusButton.setOnClickListener(clickListener);
         ViewUtil.setImageTintList(plusButton, ColorUtil.createColorStateList(
                 getContext().getResources().getColor(R.color.color_icon_disable_tint),
@@ -218,11 +218,11 @@ public class CoursePayFragment extends BaseFragment {
             }
         };
 
-        RecyclerView tagRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_partner_tag_list);
+        RecyclerView tagRecyclerView = view.findViewById(R.id.recycler_partner_tag_list);
         tagRecyclerView.setAdapter(partnerTagAdapter);
 
-        payCountText = (TextView) view.findViewById(R.id.textview_pay_now);
-        canPayMaxText = (TextView) view.findViewById(R.id.textview_can_pay_max);
+        payCountText = view.findViewById(R.id.textview_pay_now);
+        canPayMaxText = view.findViewById(R.id.textview_can_pay_max);
 
         // Selecting a point only records it. The pay button reads selectedPoint later and assumes
         // a selection was made.
@@ -234,10 +234,10 @@ public class CoursePayFragment extends BaseFragment {
             }
         };
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.pay_type_list);
+        RecyclerView recyclerView = view.findViewById(R.id.pay_type_list);
         recyclerView.setAdapter(payTypeAdapter);
 
-        payButton = (Button) view.findViewById(R.id.btn_pay);
+        payButton = view.findViewById(R.id.btn_pay);
         payButton.setOnClickListener(clickListener);
 
         payButton.setTextColor(ColorUtil.createColorStateList(
@@ -268,8 +268,7 @@ public class CoursePayFragment extends BaseFragment {
             Type type = new TypeToken<ChoosePayMethodResponse>() {
             }.getType();
 
-            Object object = gson.fromJson(CacheUtil.get(getContext(), "choosePayMethod" + scheduleId), type);
-            showPayMethods((ChoosePayMethodResponse) object);
+            showPayMethods(gson.fromJson(CacheUtil.get(getContext(), "choosePayMethod" + scheduleId), type));
             return;
         }
 
@@ -307,8 +306,7 @@ public class CoursePayFragment extends BaseFragment {
                     Type type = new TypeToken<ChoosePayMethodResponse>() {
                     }.getType();
 
-                    Object object = gson.fromJson(CacheUtil.get(getContext(), "choosePayMethod" + scheduleId), type);
-                    showPayMethods((ChoosePayMethodResponse) object);
+                    showPayMethods(gson.fromJson(CacheUtil.get(getContext(), "choosePayMethod" + scheduleId), type));
                 }
                 ((MainActivity) getHostActivity()).hideLoading();
             }
@@ -322,8 +320,7 @@ public class CoursePayFragment extends BaseFragment {
                 Type type = new TypeToken<ChoosePayMethodResponse>() {
                 }.getType();
 
-                Object object = gson.fromJson(CacheUtil.get(getContext(), "choosePayMethod" + scheduleId), type);
-                showPayMethods((ChoosePayMethodResponse) object);
+                showPayMethods(gson.fromJson(CacheUtil.get(getContext(), "choosePayMethod" + scheduleId), type));
 
                 ((MainActivity) getHostActivity()).hideLoading();
             }
@@ -334,7 +331,7 @@ public class CoursePayFragment extends BaseFragment {
         @Override
         public void onButtonClick(Object dialog, Object button) {
             if (((View) button).getTag(R.id.tag_first) != null) {
-                String action = ((TextView) button).getTag(R.id.tag_first).toString();
+                String action = ((View) button).getTag(R.id.tag_first).toString();
                 // Only the "ForcedBooking" action is handled. It resends the reservation through
                 // the forced endpoint.
                 if (action.equals("ForcedBooking")) {
@@ -478,7 +475,6 @@ public class CoursePayFragment extends BaseFragment {
                         final String title = errorResponse.getMessage().getTitle().toString();
                         final String content = errorResponse.getMessage().getContent().toString();
                         final List<String> buttons = new ArrayList<>();
-                        buttons.clear();
                         if (errorResponse.getMessage().getButtons() != null) {
                             for (int i = 0; i < errorResponse.getMessage().getButtons().size(); i++) {
                                 buttons.add(errorResponse.getMessage().getButtons().get(i).getTitle());
@@ -494,10 +490,8 @@ public class CoursePayFragment extends BaseFragment {
                             messageDialog.firstButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    TextView textview = (TextView) v;
-
-                                    if (textview.getTag(R.id.tag_first) != null) {
-                                        String action = textview.getTag(R.id.tag_first).toString();
+                                    if (v.getTag(R.id.tag_first) != null) {
+                                        String action = v.getTag(R.id.tag_first).toString();
 
                                         if (action.equals("GOTO")) {
 
@@ -566,18 +560,12 @@ public class CoursePayFragment extends BaseFragment {
         ((MainActivity) getHostActivity()).showLoading();
 
         final ReservationRequest bookRequest = new ReservationRequest(selectedPoint.getPointType(), selectedPoint.getCustPointId(), payCount, selectedTagIds);
-        final API_command apiCommand;
-        {
-            ApiClient.init();
-            apiCommand = ApiClient.retrofit.create(API_command.class);
-        }
+        ApiClient.init();
+        final API_command apiCommand = ApiClient.retrofit.create(API_command.class);
 
-        // Both calls are built, but only the one chosen below is enqueued, and a Retrofit Call
-        // does nothing until it is executed or enqueued.
-        final Call<ReservationResponse> fetchBooking = apiCommand.ReservationCourse(GlobalData.token, scheduleId, bookRequest);
         final Call<ReservationResponse> request = isForcedBooking
                 ? apiCommand.forceReservationCourse(GlobalData.token, scheduleId, bookRequest)
-                : fetchBooking;
+                : apiCommand.ReservationCourse(GlobalData.token, scheduleId, bookRequest);
 
         request.enqueue(new Callback<ReservationResponse>() {
 
