@@ -163,8 +163,8 @@ class CoursePayClickListener implements View.OnClickListener {
      * for the new count. A count with no entry gives the adapter null.
      */
     private void updateCount(int newCount) {
-        fragment.minusButton.setEnabled(newCount == fragment.minPayCount ? false : true);
-        fragment.plusButton.setEnabled(newCount == fragment.maxPayCount ? false : true);
+        fragment.minusButton.setEnabled(newCount != fragment.minPayCount);
+        fragment.plusButton.setEnabled(newCount != fragment.maxPayCount);
 
         fragment.payCountText.setText(String.valueOf(newCount));
 

@@ -284,7 +284,7 @@ public class CoursePayFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     if (response.errorBody() != null) {
                         LogUtil.d("CoursePayFragment", response.body().toString());
-                    } else if (response.errorBody() == null) {
+                    } else {
                         Gson gson = new Gson();
                         String json = gson.toJson(response.body());
                         // The body is cached under a key per schedule, so the offline path and the
@@ -293,7 +293,7 @@ public class CoursePayFragment extends BaseFragment {
 
                         showPayMethods(response.body());
                     }
-                } else if (!response.isSuccessful()) {
+                } else {
                     // For 400, 401 and 403 the server's error body goes to the dialog. Other codes
                     // get a generic dialog. In both cases the cached copy is shown afterwards.
                     if (response.code() == 403 || response.code() == 401 || response.code() == 400) {
@@ -401,15 +401,15 @@ public class CoursePayFragment extends BaseFragment {
             minPayCount = 1;
 
             maxPayCount = result.getMaxBookingCount();
-            hasPartnerTags = result.getPartnerList().size() == 0 ? false : true;
+            hasPartnerTags = !result.getPartnerList().isEmpty();
 
             freeSeatCount = result.getFreeSeat();
 
             partnerTagAdapter.setTags(result.getPartnerList());
         }
 
-        minusButton.setEnabled(payCount == minPayCount ? false : true);
-        plusButton.setEnabled(payCount == maxPayCount ? false : true);
+        minusButton.setEnabled(payCount != minPayCount);
+        plusButton.setEnabled(payCount != maxPayCount);
 
         payCountText.setText(String.valueOf(payCount));
         canPayMaxText.setText(String.format(getContext().getResources().getString(R.string.fragment_coursepay_can_pay_max), maxPayCount));
@@ -418,7 +418,7 @@ public class CoursePayFragment extends BaseFragment {
         payTypeAdapter.setPoints(pointsByBookingCount.get(payCount));
         // Paying needs at least one payable booking count. The selected point itself is not
         // checked here.
-        payButton.setEnabled(pointsByBookingCount.isEmpty() ? false : true);
+        payButton.setEnabled(!pointsByBookingCount.isEmpty());
 
         ((MainActivity) getHostActivity()).hideLoading();
     }
@@ -469,7 +469,7 @@ public class CoursePayFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     if (response.errorBody() != null) {
                         LogUtil.d("CoursePayFragment", response.body().toString());
-                    } else if (response.errorBody() == null) {
+                    } else {
                         ErrorResponse errorResponse = response.body();
 
                         final String title = errorResponse.getMessage().getTitle().toString();
@@ -518,7 +518,7 @@ public class CoursePayFragment extends BaseFragment {
                         }
 
                     }
-                } else if (!response.isSuccessful()) {
+                } else {
                     if (response.code() == 403 || response.code() == 401 || response.code() == 400) {
                         new ErrorDialog(getContext(), dialogCallback, true, response.isSuccessful(), response.errorBody(), 0);
                     } else {
@@ -574,7 +574,7 @@ public class CoursePayFragment extends BaseFragment {
                 if (response.isSuccessful()) {
                     if (response.errorBody() != null) {
                         LogUtil.d("CoursePayFragment", response.body().toString());
-                    } else if (response.errorBody() == null) {
+                    } else {
                         // After a successful booking the course detail, course list and booking
                         // record screens are told to reload before this screen closes.
                         CourseDetailFragment.refreshHandler.sendEmptyMessage(-1);
@@ -590,7 +590,7 @@ public class CoursePayFragment extends BaseFragment {
                         getHostActivity().onBackPressed();
                         ((MainActivity) getHostActivity()).showReservationResult(response.body().getResult());
                     }
-                } else if (!response.isSuccessful()) {
+                } else {
 
                     if (response.code() == 403 || response.code() == 401 || response.code() == 400) {
                         new ErrorDialog(getContext(), dialogCallback, true, response.isSuccessful(), response.errorBody(), 0);
