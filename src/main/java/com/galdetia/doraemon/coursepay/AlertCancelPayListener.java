@@ -10,11 +10,11 @@ import com.galdetia.doraemon.view.MessageDialog;
  */
 class AlertCancelPayListener implements View.OnClickListener {
 
-    final com.galdetia.doraemon.coursepay.CoursePayClickListener clickListener;
+    final CoursePayClickListener clickListener;
 
     final MessageDialog dialog;
 
-    AlertCancelPayListener(com.galdetia.doraemon.coursepay.CoursePayClickListener clickListener, MessageDialog dialog) {
+    AlertCancelPayListener(CoursePayClickListener clickListener, MessageDialog dialog) {
         this.clickListener = clickListener;
         this.dialog = dialog;
     }

@@ -16,7 +16,7 @@ class AlertDismissListener implements View.OnClickListener {
     /**
      * The confirm listener is accepted but not kept.
      */
-    AlertDismissListener(com.galdetia.doraemon.coursepay.CoursePayConfirmListener confirmListener, MessageDialog dialog, View button) {
+    AlertDismissListener(CoursePayConfirmListener confirmListener, MessageDialog dialog, View button) {
         this.dialog = dialog;
         this.button = button;
     }

@@ -10,11 +10,11 @@ import com.galdetia.doraemon.view.MessageDialog;
  */
 class AlertPayListener implements View.OnClickListener {
 
-    final com.galdetia.doraemon.coursepay.CoursePayConfirmListener confirmListener;
+    final CoursePayConfirmListener confirmListener;
 
     final MessageDialog dialog;
 
-    AlertPayListener(com.galdetia.doraemon.coursepay.CoursePayConfirmListener confirmListener, MessageDialog dialog) {
+    AlertPayListener(CoursePayConfirmListener confirmListener, MessageDialog dialog) {
         this.confirmListener = confirmListener;
         this.dialog = dialog;
     }

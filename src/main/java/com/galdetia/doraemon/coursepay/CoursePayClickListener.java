@@ -1,11 +1,15 @@
 package com.galdetia.doraemon.coursepay;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import com.galdetia.doraemon.analytics.tracking.TrackEvent;
 import com.galdetia.doraemon.analytics.tracking.TrackerManager;
 import com.galdetia.doraemon.data.response.basic.ErrorResponse;
+import com.galdetia.doraemon.fragment.dialog.common.CommonDialogFragment;
+import com.galdetia.doraemon.global.GlobalData;
+import com.galdetia.doraemon.view.MessageDialog;
 import com.repaas.fitness.wtworkspace.R;
 
 import java.util.ArrayList;
@@ -17,15 +21,15 @@ import java.util.List;
  */
 class CoursePayClickListener implements View.OnClickListener {
 
-    final com.galdetia.doraemon.coursepay.CoursePayFragment fragment;
+    final CoursePayFragment fragment;
 
-    final com.galdetia.doraemon.fragment.dialog.common.CommonDialogFragment confirmDialog;
+    final CommonDialogFragment confirmDialog;
 
-    CoursePayClickListener(com.galdetia.doraemon.coursepay.CoursePayFragment fragment) {
+    CoursePayClickListener(CoursePayFragment fragment) {
         this.fragment = fragment;
         // One confirm dialog is created for the life of the listener. Every pay click adds CANCEL
         // and CONFIRM buttons to that same instance again.
-        this.confirmDialog = new com.galdetia.doraemon.fragment.dialog.common.CommonDialogFragment();
+        this.confirmDialog = new CommonDialogFragment();
     }
 
     @Override
@@ -60,7 +64,7 @@ class CoursePayClickListener implements View.OnClickListener {
                     // nothing.
                     for (int i = 0; i < fragment.payCount - fragment.selectedPartnerNames.size(); i++) {
                         partnerListStr += (TextUtils.isEmpty(partnerListStr) ? "" : "\u3001") +
-                                com.galdetia.doraemon.global.GlobalData.defaultPartnerName;
+                                GlobalData.defaultPartnerName;
                     }
 
                     for (String name : fragment.selectedPartnerNames) {
@@ -76,7 +80,7 @@ class CoursePayClickListener implements View.OnClickListener {
                     confirmDialog.setTriggerView(view);
                     confirmDialog.setTitle(fragment.getString(R.string.fragment_coursepay_paycheck_title));
                     confirmDialog.setContent(content + "\n" + partnerStr + "\n" + paycheckStr);
-                    confirmDialog.setContentGravity(3);
+                    confirmDialog.setContentGravity(Gravity.LEFT);
                     confirmDialog.addButton(
                             "CANCEL",
                             fragment.getString(R.string.default_text_cancel));
@@ -102,7 +106,7 @@ class CoursePayClickListener implements View.OnClickListener {
                                 buttons.add(errorResponse.getMessage().getButtons().get(i).getTitle());
                             }
 
-                            final com.galdetia.doraemon.view.MessageDialog messageDialog = new com.galdetia.doraemon.view.MessageDialog();
+                            final MessageDialog messageDialog = new MessageDialog();
                             messageDialog.show(fragment.getActivity(), fragment.dialogCallback, title, content, buttons);
 
                             messageDialog.firstButton.setOnClickListener(new View.OnClickListener() {

@@ -14,9 +14,9 @@ import java.util.List;
  */
 class CoursePayConfirmListener implements View.OnClickListener {
 
-    final com.galdetia.doraemon.coursepay.CoursePayClickListener clickListener;
+    final CoursePayClickListener clickListener;
 
-    CoursePayConfirmListener(com.galdetia.doraemon.coursepay.CoursePayClickListener clickListener) {
+    CoursePayConfirmListener(CoursePayClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
