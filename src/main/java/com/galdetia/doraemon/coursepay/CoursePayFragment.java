@@ -132,7 +132,7 @@ public class CoursePayFragment extends BaseFragment {
     private View.OnClickListener clickListener = new CoursePayClickListener(this);
 
     @Override
-    public void onAttach(Context activity) {
+    public void onAttach(Context context) {
         // The context argument is not used. The parent is given getContext() instead.
         super.onAttach(getContext());
 
@@ -197,7 +197,7 @@ public class CoursePayFragment extends BaseFragment {
                 themeColor,
                 themeColor));
 
-        partnerTagAdapter = new PartnerTagAdapter(new ArrayList<ChoosePayMethodResponse.PartnerTagBean>(),
+        partnerTagAdapter = new PartnerTagAdapter(new ArrayList<>(),
                 partnerTagListener) {
             @Override
             public void onTagClick(ChoosePayMethodResponse.PartnerTagBean item) {
@@ -226,7 +226,7 @@ public class CoursePayFragment extends BaseFragment {
 
         // Selecting a point only records it. The pay button reads selectedPoint later and assumes
         // a selection was made.
-        payTypeAdapter = new PayTypeAdapter(new ArrayList<ChoosePayMethodResponse.BookingCountToPointListBean.PointListBean>()) {
+        payTypeAdapter = new PayTypeAdapter(new ArrayList<>()) {
 
             @Override
             public void onPointSelected(ChoosePayMethodResponse.BookingCountToPointListBean.PointListBean item) {
